@@ -9,6 +9,7 @@ import android.os.Bundle;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,6 +17,7 @@ import org.json.JSONObject;
 
 import vn.zenvodor.foodrecipes.R;
 import vn.zenvodor.foodrecipes.base.BaseActivity;
+import vn.zenvodor.foodrecipes.data.Category;
 import vn.zenvodor.foodrecipes.data.Direction;
 import vn.zenvodor.foodrecipes.data.Ingredient;
 import vn.zenvodor.foodrecipes.data.Recipe;
@@ -35,6 +37,7 @@ public class SplashActivity extends BaseActivity {
      * 0.
      */
     private static final int TIME_DELAY = 1500;
+    private static final String DATA_FILE = "recipes.json";
 
     private Runnable mRunnableFinishLoading = new Runnable() {
 
@@ -207,6 +210,43 @@ public class SplashActivity extends BaseActivity {
         return reObj;
     }
 
+    private Category categoryFromJsonObj(JSONObject categoryJson, int id) throws JSONException {
+        Category category = new Category();
+        category.id = id;
+        category.name = categoryJson.getString("name");
+        category.image = categoryJson.getString("image_name");
+        return category;
+    }
+
+    /**
+     * Fills the database from the data file, whose categories and recipes are keyed by their ids.
+     */
+    private void importData() throws IOException, JSONException {
+        JSONObject json = new JSONObject(AssetJSONFile(DATA_FILE, this));
+        ArrayList<Category> categories = new ArrayList<Category>();
+        JSONObject categoriesJson = json.getJSONObject("categories");
+        for (Iterator<String> keys = categoriesJson.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            categories.add(categoryFromJsonObj(categoriesJson.getJSONObject(key), Integer.parseInt(key)));
+        }
+        ArrayList<Recipe> recipes = new ArrayList<Recipe>();
+        ArrayList<Ingredient> ingredients = new ArrayList<Ingredient>();
+        ArrayList<Direction> directions = new ArrayList<Direction>();
+        JSONObject recipesJson = json.getJSONObject("recipes");
+        for (Iterator<String> keys = recipesJson.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            int id = Integer.parseInt(key);
+            JSONObject recipeJson = recipesJson.getJSONObject(key);
+            recipes.add(recipeFromJsonObj(recipeJson, id));
+            ingredients.addAll(ingredientsFromJsonObj(recipeJson, id));
+            directions.addAll(directionsFromJsonObj(recipeJson, id));
+        }
+        SqliteManager.getInstance().getmTbCategory().insertCatArray(categories);
+        SqliteManager.getInstance().getmTbRecipe().insertRecipeArray(recipes);
+        SqliteManager.getInstance().getmTbIgredient().insertIngredientArray(ingredients);
+        SqliteManager.getInstance().getmTbDirection().insertDirectionArray(directions);
+    }
+
     /**
      * Creates the database off the UI thread, then marks the data as initialized and leaves the
      * splash screen.
@@ -222,6 +262,7 @@ public class SplashActivity extends BaseActivity {
             // Failures are only logged; onPostExecute still runs, sets the flag and moves on.
             try {
                 SqliteManager.getInstance().createDataBase();
+                importData();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {

@@ -1,0 +1,23 @@
+package vn.zenvodor.foodrecipes.utils;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import vn.zenvodor.foodrecipes.base.FoodApplication;
+
+public class Utility {
+    /**
+     * Decodes the drawable of that name, scaled down by sampleSize; null when there is none.
+     */
+    public static Bitmap getBitmap(String name, int sampleSize) {
+        Resources resources = FoodApplication.getAppContext().getResources();
+        int id = resources.getIdentifier(name, "drawable", FoodApplication.getAppContext().getPackageName());
+        if (id == 0) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeResource(resources, id, options);
+    }
+}
