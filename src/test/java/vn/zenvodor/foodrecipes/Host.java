@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -22,6 +24,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import vn.zenvodor.foodrecipes.activity.DetailActivity;
+import vn.zenvodor.foodrecipes.activity.MainActivity;
 import vn.zenvodor.foodrecipes.database.SqliteManager;
 import vn.zenvodor.foodrecipes.utils.Configs;
 import vn.zenvodor.foodrecipes.utils.IntentHelper;
@@ -92,6 +96,66 @@ public final class Host {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /**
+     * Starts the app and waits for its categories.
+     */
+    public static MainActivity main() throws Exception {
+        MainActivity main = (MainActivity) launch();
+        shows(main, R.id.mainGridView, 3);
+        return main;
+    }
+
+    public static RecyclerView openCategory(MainActivity main, int position, int recipes) throws Exception {
+        tapRow(view(main, R.id.mainGridView), position);
+        return shows(main, R.id.homeGridView, recipes);
+    }
+
+    public static DetailActivity openRecipe(MainActivity main, int position) throws Exception {
+        tapRow(view(main, R.id.homeGridView), position);
+        return (DetailActivity) startNext(main);
+    }
+
+    /**
+     * Waits until the list of that id is on screen with that many rows.
+     */
+    public static RecyclerView shows(Activity activity, int id, int rows) throws InterruptedException {
+        waitFor(() -> {
+            RecyclerView list = activity.findViewById(id);
+            return list != null && list.isShown() && list.getAdapter().getItemCount() == rows;
+        });
+        return activity.findViewById(id);
+    }
+
+    /**
+     * The row at position, once the list has laid it out.
+     */
+    public static View row(RecyclerView list, int position) throws InterruptedException {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void tapRow(RecyclerView list, int position) throws InterruptedException {
+        row(list, position).performClick();
+        idle();
+    }
+
+    public static void tap(Activity activity, int id) {
+        view(activity, id).performClick();
+        idle();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static int visibility(View parent, int id) {
+        return parent.findViewById(id).getVisibility();
+    }
+
+    public static int shownImage(View parent, int id) {
+        return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     public static <T extends View> T view(Activity activity, int id) {
