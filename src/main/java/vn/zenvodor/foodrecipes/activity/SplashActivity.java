@@ -210,11 +210,14 @@ public class SplashActivity extends BaseActivity {
         return reObj;
     }
 
-    private Category categoryFromJsonObj(JSONObject categoryJson, int id) throws JSONException {
+    /**
+     * Builds a Category with the given id; absent keys leave fields at their defaults.
+     */
+    private Category categoryFromJsonObj(JSONObject categoryJson, int id) {
         Category category = new Category();
         category.id = id;
-        category.name = categoryJson.getString("name");
-        category.image = categoryJson.getString("image_name");
+        category.name = categoryJson.optString("name", null);
+        category.image = categoryJson.optString("image_name", null);
         return category;
     }
 
@@ -248,7 +251,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Creates the database off the UI thread, then marks the data as initialized and leaves the
+     * Creates and fills the database off the UI thread, then marks the data as initialized and leaves the
      * splash screen.
      */
     private class InitDataTask extends AsyncTask<Void, Void, Void> {

@@ -14,6 +14,9 @@ public class PreferencesHelper {
         preferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * A helper over the application's preferences, which Android keeps loaded once per process.
+     */
     public static PreferencesHelper getInstance(Context context) {
         return new PreferencesHelper(context);
     }
