@@ -18,7 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import vn.zenvodor.foodrecipes.activity.DetailActivity;
 import vn.zenvodor.foodrecipes.activity.MainActivity;
@@ -89,7 +91,7 @@ public class ShoppingListTest {
     }
 
     @Test
-    public void shareSendsTheListGroupedByRecipe() throws Exception {
+    public void shareSendsTheListGroupedByRecipeOrSaysThereIsNoEmailApp() throws Exception {
         MainActivity main = Host.main();
         shopping(main, 0, 1);
         Host.tap(main, R.id.btnShare);
@@ -98,6 +100,10 @@ public class ShoppingListTest {
         String body = email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().replaceAll("\\s+", " ");
         assertTrue(body, body.contains("Chicken Noodle Soup 1 lb chicken breast 6 cups chicken broth 2 cups egg noodles"));
         assertTrue(body, body.contains("Tomato Soup 2 lb ripe tomatoes 1 onion 2 cups vegetable broth"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Host.tap(main, R.id.btnShare);
+        assertEquals("No email clients installed.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -5,8 +5,8 @@ package com.google.android.gms.ads;
  * An ad request; the stand-in keeps nothing of it.
  */
 public class AdRequest {
-    public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
-    public static final int ERROR_CODE_NO_FILL = 3;
+    public static final String DEVICE_ID_EMULATOR = "emulator";
+    public static final int ERROR_CODE_NO_FILL = 1;
 
     private AdRequest() {
     }
