@@ -26,17 +26,11 @@ public class FavoritesTest {
         Host.freshInstall();
     }
 
-    private static void like(MainActivity main, int... positions) throws Exception {
-        for (int position : positions) {
-            Host.tap(Host.openRecipe(main, position), R.id.btnLove);
-        }
-    }
-
     @Test
     public void favoritesListsLikedRecipesWithSearchAndEditMode() throws Exception {
         MainActivity main = Host.main();
         Host.openCategory(main, 0, 2);
-        like(main, 0, 1);
+        Host.tapInRecipes(main, R.id.btnLove, 0, 1);
         Host.tap(main, R.id.btnFavorites);
         RecyclerView favorites = Host.shows(main, R.id.favGridView, 2);
         SearchView search = Host.view(main, R.id.searchView);
@@ -74,7 +68,7 @@ public class FavoritesTest {
 
         Host.tap(main, R.id.btnCategories);
         Host.openCategory(main, 0, 2);
-        like(main, 1, 0);
+        Host.tapInRecipes(main, R.id.btnLove, 1, 0);
         Host.tap(main, R.id.btnFavorites);
         RecyclerView favorites = Host.shows(main, R.id.favGridView, 2);
         assertEquals(asList("Chicken Noodle Soup", "Tomato Soup"),

@@ -118,6 +118,15 @@ public final class Host {
     }
 
     /**
+     * Opens each recipe at positions of the shown category and taps that button of its screen.
+     */
+    public static void tapInRecipes(MainActivity main, int buttonId, int... positions) throws Exception {
+        for (int position : positions) {
+            tap(openRecipe(main, position), buttonId);
+        }
+    }
+
+    /**
      * Waits until the list of that id is on screen with that many rows.
      */
     public static RecyclerView shows(Activity activity, int id, int rows) throws InterruptedException {

@@ -58,8 +58,7 @@ public class ProTest {
                 && visibility(recipes.findViewHolderForAdapterPosition(2).itemView, R.id.imvLock) == View.INVISIBLE);
         assertEquals(View.GONE, Host.view(detail, R.id.adView).getVisibility());
 
-        Host.tap(Host.openRecipe(main, 1), R.id.btnLove);
-        Host.tap(Host.openRecipe(main, 2), R.id.btnLove);
+        Host.tapInRecipes(main, R.id.btnLove, 1, 2);
         assertEquals(3, SqliteManager.getInstance().getmTbRecipe().getAllFavoriteRecipe().size());
 
         Host.tap(main, R.id.btnBack);

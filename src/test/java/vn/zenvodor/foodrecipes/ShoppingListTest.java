@@ -38,9 +38,7 @@ public class ShoppingListTest {
      */
     private static RecyclerView shopping(MainActivity main, int... positions) throws Exception {
         Host.openCategory(main, 0, 2);
-        for (int position : positions) {
-            Host.tap(Host.openRecipe(main, position), R.id.btnAdd);
-        }
+        Host.tapInRecipes(main, R.id.btnAdd, positions);
         Host.tap(main, R.id.btnShopping);
         return Host.shows(main, R.id.shoppingListView, 3 * positions.length);
     }
