@@ -3,7 +3,6 @@ package vn.zenvodor.foodrecipes;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.zenvodor.foodrecipes.Host.row;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import vn.zenvodor.foodrecipes.activity.DetailActivity;
 import vn.zenvodor.foodrecipes.activity.MainActivity;
 import vn.zenvodor.foodrecipes.activity.MoreRecipeActivity;
 import vn.zenvodor.foodrecipes.activity.PurchaseActivity;

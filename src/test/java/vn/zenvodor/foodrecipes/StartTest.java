@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import vn.zenvodor.foodrecipes.activity.MainActivity;
-import vn.zenvodor.foodrecipes.base.FoodApplication;
 import vn.zenvodor.foodrecipes.database.SqliteManager;
 import vn.zenvodor.foodrecipes.utils.PreferencesHelper;
 

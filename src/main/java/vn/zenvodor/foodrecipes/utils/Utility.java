@@ -11,8 +11,9 @@ public class Utility {
      * Decodes the drawable of that name, scaled down by sampleSize; null when there is none.
      */
     public static Bitmap getBitmap(String name, int sampleSize) {
-        Resources resources = FoodApplication.getAppContext().getResources();
-        int id = resources.getIdentifier(name, "drawable", FoodApplication.getAppContext().getPackageName());
+        FoodApplication application = FoodApplication.getAppContext();
+        Resources resources = application.getResources();
+        int id = resources.getIdentifier(name, "drawable", application.getPackageName());
         if (id == 0) {
             return null;
         }
