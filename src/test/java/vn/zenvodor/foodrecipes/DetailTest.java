@@ -2,6 +2,7 @@ package vn.zenvodor.foodrecipes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vn.zenvodor.foodrecipes.Host.row;
@@ -14,12 +15,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import vn.zenvodor.foodrecipes.activity.DetailActivity;
@@ -27,6 +31,7 @@ import vn.zenvodor.foodrecipes.activity.MainActivity;
 import vn.zenvodor.foodrecipes.activity.PurchaseActivity;
 import vn.zenvodor.foodrecipes.data.ShoppingIngredient;
 import vn.zenvodor.foodrecipes.database.SqliteManager;
+import vn.zenvodor.foodrecipes.utils.IntentHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
@@ -146,5 +151,21 @@ public class DetailTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Host.tap(detail, R.id.btnShare);
         assertEquals("No email clients installed.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theButtonsOfARecipeStillLoadingByItsIdDoNothing() throws Exception {
+        Host.main();
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        IntentHelper.addObjectForKey(2, "recipeId");
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class).setup().get();
+        Host.tap(detail, R.id.btnAdd);
+        Host.tap(detail, R.id.btnShare);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals(0, SqliteManager.getInstance().getmTbShoppingList().getAllShoppingIngredient().size());
+
+        loads.forEach(Runnable::run);
+        Host.waitFor(() -> "Tomato Soup".equals(text(detail.getWindow().getDecorView(), R.id.txtRecipeName)));
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import vn.zenvodor.foodrecipes.activity.MainActivity;
 import vn.zenvodor.foodrecipes.database.SqliteManager;
@@ -39,6 +40,10 @@ public class FavoritesTest {
         search.setIconified(false);
         search.setQuery("tomato", true);
         Host.shows(main, R.id.favGridView, 1);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        search.setQuery("soup", true);
+        assertEquals(1, favorites.getAdapter().getItemCount());
+        Host.shows(main, R.id.favGridView, 2);
         search.setQuery("", false);
         search.setIconified(true);
         Host.shows(main, R.id.favGridView, 2);

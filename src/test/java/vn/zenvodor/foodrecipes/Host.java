@@ -17,12 +17,15 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import vn.zenvodor.foodrecipes.activity.DetailActivity;
 import vn.zenvodor.foodrecipes.activity.MainActivity;
@@ -35,6 +38,8 @@ import vn.zenvodor.foodrecipes.utils.IntentHelper;
  * that the app asks for, and runs the main thread while the app's background tasks work.
  */
 public final class Host {
+    private static final Map<Activity, ActivityController<? extends Activity>> started = new HashMap<>();
+
     private Host() {
     }
 
@@ -47,6 +52,7 @@ public final class Host {
         setStatic(EventBus.class, "defaultInstance");
         IntentHelper.getObjectForKey("recipe");
         IntentHelper.getObjectForKey("recipeId");
+        started.clear();
     }
 
     private static void setStatic(Class<?> type, String name) throws Exception {
@@ -75,9 +81,18 @@ public final class Host {
 
     private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        started.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * Closes the screen as Android does when the user leaves it for good.
+     */
+    public static void destroy(Activity activity) {
+        started.remove(activity).pause().stop().destroy();
+        idle();
     }
 
     /**

@@ -2,6 +2,7 @@ package vn.zenvodor.foodrecipes;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static vn.zenvodor.foodrecipes.Host.visibility;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -19,14 +21,17 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import vn.zenvodor.foodrecipes.activity.DetailActivity;
 import vn.zenvodor.foodrecipes.activity.MainActivity;
 import vn.zenvodor.foodrecipes.activity.MoreRecipeActivity;
 import vn.zenvodor.foodrecipes.activity.PurchaseActivity;
@@ -99,10 +104,43 @@ public class MainScreenTest {
         RecyclerView found = Host.shows(main, R.id.homeGridView, 1);
         assertEquals("Tomato Soup", text(row(found, 0), R.id.recipeName));
 
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        search.setQuery("soup", true);
+        assertEquals(1, found.getAdapter().getItemCount());
+        Host.shows(main, R.id.homeGridView, 2);
+
         View close = search.findViewById(android.support.v7.appcompat.R.id.search_close_btn);
         close.performClick();
         close.performClick();
         Host.shows(main, R.id.homeGridView, 2);
+    }
+
+    @Test
+    public void screensLeaveTheEventBusWhenTheyAreClosed() throws Exception {
+        MainActivity main = Host.main();
+        List<Object> screens = new ArrayList<>();
+        screens.add(section(main));
+        Host.openCategory(main, 0, 2);
+        Fragment category = section(main);
+        DetailActivity detail = Host.openRecipe(main, 0);
+        screens.add(detail);
+        Host.tap(main, R.id.btnFavorites);
+        assertFalse(EventBus.getDefault().isRegistered(category));
+        Host.waitFor(() -> main.findViewById(R.id.emptyLayout).isShown());
+        screens.add(section(main));
+        Host.tap(main, R.id.btnShopping);
+        Host.waitFor(() -> main.findViewById(R.id.emptyLayout).isShown());
+        screens.add(section(main));
+
+        Host.destroy(detail);
+        Host.destroy(main);
+        for (Object screen : screens) {
+            assertFalse(screen.toString(), EventBus.getDefault().isRegistered(screen));
+        }
+    }
+
+    private static Fragment section(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     @Test

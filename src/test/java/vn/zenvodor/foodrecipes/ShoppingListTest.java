@@ -14,6 +14,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +115,8 @@ public class ShoppingListTest {
         Host.openCategory(main, 0, 2);
         DetailActivity detail = Host.openRecipe(main, 1);
         Host.tap(detail, R.id.btnAdd);
+        SqliteManager.getInstance().getmTbRecipe().updateRecipesAddToList(new ArrayList<Integer>(), 0);
+        assertEquals(1, SqliteManager.getInstance().getmTbRecipe().getRecipeById(2).addedToList);
 
         Host.tap(main, R.id.btnShopping);
         RecyclerView list = Host.shows(main, R.id.shoppingListView, 3);
@@ -120,5 +124,24 @@ public class ShoppingListTest {
         Host.tap(detail, R.id.btnAdd);
         Host.shows(main, R.id.shoppingListView, 0);
         assertEquals(View.VISIBLE, Host.view(main, R.id.emptyLayout).getVisibility());
+    }
+
+    @Test
+    public void aSectionThatIsAwayLeavesTheToolbarOfTheShownOne() throws Exception {
+        MainActivity main = Host.main();
+        Host.openCategory(main, 0, 2);
+        Host.tapInRecipes(main, R.id.btnLove, 1);
+        Host.tap(main, R.id.btnShopping);
+        Host.waitFor(() -> main.findViewById(R.id.emptyLayout).isShown());
+        Host.tap(main, R.id.btnFavorites);
+        Host.tapRow(Host.shows(main, R.id.favGridView, 1), 0);
+        Host.tap(Host.startNext(main), R.id.btnAdd);
+        assertEquals(View.VISIBLE, Host.view(main, R.id.btnEdit).getVisibility());
+        assertEquals(View.GONE, Host.view(main, R.id.btnShare).getVisibility());
+
+        Host.tap(main, R.id.btnShopping);
+        headerAction(Host.shows(main, R.id.shoppingListView, 3), 0);
+        Host.tap(Host.startNext(main), R.id.btnLove);
+        assertEquals(View.VISIBLE, Host.view(main, R.id.btnShare).getVisibility());
     }
 }

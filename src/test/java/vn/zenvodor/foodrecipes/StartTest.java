@@ -1,14 +1,18 @@
 package vn.zenvodor.foodrecipes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import vn.zenvodor.foodrecipes.activity.MainActivity;
 import vn.zenvodor.foodrecipes.database.SqliteManager;
@@ -31,6 +35,18 @@ public class StartTest {
 
         Activity second = Host.launch();
         assertTrue(second instanceof MainActivity);
+        assertEquals(3, SqliteManager.getInstance().getmTbCategory().getAllCategory().size());
+    }
+
+    @Test
+    public void aFirstRunThatCannotBuildTheDatabaseRunsAgainOnTheNextLaunch() throws Exception {
+        File database = RuntimeEnvironment.getApplication().getDatabasePath("foodrecipes.db");
+        assertTrue(database.mkdirs());
+        Activity first = Host.launch();
+        assertFalse(PreferencesHelper.getInstance(first).getBoolean("PREF_KEY_FIRST_INIT_DATA", false));
+
+        assertTrue(database.delete());
+        Host.launch();
         assertEquals(3, SqliteManager.getInstance().getmTbCategory().getAllCategory().size());
     }
 }

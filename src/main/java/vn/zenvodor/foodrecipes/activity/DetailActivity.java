@@ -226,6 +226,9 @@ public class DetailActivity extends BaseActivity {
     }
 
     private void addToListTouched() {
+        // recipe is still null while LoadDataTask is running.
+        if(recipe == null)
+            return;
         // Toggles the flag and saves it. The shopping rows then follow the new value: they are
         // inserted for this recipe, or all rows for recipe.id are deleted.
         if (recipe.addedToList == 1)
@@ -244,6 +247,9 @@ public class DetailActivity extends BaseActivity {
     }
 
     private void shareTouched() {
+        // recipe is still null while LoadDataTask is running.
+        if(recipe == null)
+            return;
         // Single empty entries, so the mail client opens without prefilled recipients.
         String[] TO = {""};
         String[] CC = {""};
@@ -293,6 +299,12 @@ public class DetailActivity extends BaseActivity {
         }
         Log.i("seven", "shareRecipeString: " + stringBuilder.toString());
         return stringBuilder.toString();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe

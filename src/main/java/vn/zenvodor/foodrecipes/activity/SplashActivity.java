@@ -251,25 +251,28 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Creates and fills the database off the UI thread, then marks the data as initialized and leaves the
-     * splash screen.
+     * Creates and fills the database off the UI thread, then, unless that failed, marks the data as
+     * initialized, and leaves the splash screen.
      */
     private class InitDataTask extends AsyncTask<Void, Void, Void> {
         Context context;
+        boolean failed;
         public InitDataTask(Context context) {
             this.context = context;
         }
         @Override
         protected Void doInBackground(Void... params) {
 
-            // Failures are only logged; onPostExecute still runs, sets the flag and moves on.
+            // Failures are logged and leave the flag unset; onPostExecute still moves on.
             try {
                 SqliteManager.getInstance().createDataBase();
                 importData();
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -278,9 +281,9 @@ public class SplashActivity extends BaseActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // Written even if createDataBase failed, so the setup is not retried on later
-            // launches.
-            PreferencesHelper.getInstance(context).putBoolean("PREF_KEY_FIRST_INIT_DATA", true);
+            // Not written when the setup failed, so the next launch runs it again.
+            if (!failed)
+                PreferencesHelper.getInstance(context).putBoolean("PREF_KEY_FIRST_INIT_DATA", true);
             finishLoading();
         }
     }

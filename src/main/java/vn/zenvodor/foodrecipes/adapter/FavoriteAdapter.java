@@ -88,6 +88,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
 
         if(imageName != null) {
             vh.imgRecipe.setImageBitmap(Utility.getBitmap(imageName, 3));
+        } else {
+            vh.imgRecipe.setImageDrawable(null);
         }
 
     }

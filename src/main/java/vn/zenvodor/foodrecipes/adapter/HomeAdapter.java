@@ -85,6 +85,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeItemViewHo
 
         if(imageName != null) {
             vh.imgRecipe.setImageBitmap(Utility.getBitmap(imageName, 3));
+        } else {
+            vh.imgRecipe.setImageDrawable(null);
         }
 
     }

@@ -226,8 +226,8 @@ public class DbTbRecipe {
     /**Update a list recipe in sqlite / with style OR : (ID = x OR ID = y OR ID = z...)*/
     public void updateRecipesAddToList(ArrayList<Integer> arrayID, int addToList)
     {
-        // For ids [4, 9] the clause becomes "ID=4 OR ID=9". An empty list gives an empty clause,
-        // which SQLiteDatabase.update applies to every row.
+        // For ids [4, 9] the clause becomes "ID=4 OR ID=9". An empty list gives the clause "0",
+        // which matches no row.
         StringBuilder stringRecipeID = new StringBuilder();
         int index = 0;
         for (Integer mID : arrayID) {
@@ -236,7 +236,7 @@ public class DbTbRecipe {
         }
         ContentValues cv = new ContentValues();
         cv.put(COLUMN_ADDEDTOlIST, addToList);
-        sqliteHelper.getWritableDatabase().update(TABLE_NAME,cv,stringRecipeID.toString(), null);
+        sqliteHelper.getWritableDatabase().update(TABLE_NAME,cv,arrayID.isEmpty() ? "0" : stringRecipeID.toString(), null);
         // Event 1003 carries the id list itself, not recipes.
         EventData eventData= new EventData(1003);
         eventData.setData(arrayID);

@@ -143,6 +143,12 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onEvent(EventData eventData) {
         // 1000: a recipe's like state changed
@@ -206,9 +212,12 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
     /**
      * Hides the spinner and shows either the empty view or the list toolbar, depending on
      * dataArray's size. With recipes present, the edit image and search button follow the editing
-     * flag.
+     * flag. Nothing changes while the fragment is not added, as the toolbar then belongs to another
+     * section; onCreateView calls this again when the fragment returns.
      */
     private void updateEmptyViewVisible() {
+        if (!isAdded())
+            return;
         progressLayout.setVisibility(View.GONE);
         if (dataArray.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
@@ -236,9 +245,12 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
     private class FilterDataTask extends AsyncTask<Void, Long, Void> {
         String searchStr;
         ProgressDialog progDailog;
+        ArrayList<Recipe> recipes;
+        ArrayList<Recipe> foundRecipes = new ArrayList<>();
 
         public FilterDataTask(String searchStr) {
             this.searchStr = searchStr;
+            this.recipes = new ArrayList<>(dataArray);
         }
 
         @Override
@@ -255,13 +267,13 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Runs off the main thread and refills filterDataArray in place. The test is a
+            // Runs off the main thread on a copy of dataArray and fills a new list, so the lists
+            // that the adapter and onEvent use are not changed under them. The test is a
             // case-insensitive substring match on the recipe name, so an empty search string
             // matches every recipe.
-            filterDataArray.clear();
-            for (Recipe recipe: dataArray) {
+            for (Recipe recipe: recipes) {
                 if (recipe.name.toLowerCase().contains(searchStr.toLowerCase())) {
-                    filterDataArray.add(recipe);
+                    foundRecipes.add(recipe);
                 }
             }
             return null;
@@ -270,6 +282,7 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            filterDataArray = foundRecipes;
             adapter.setDataArray(filterDataArray);
             adapter.notifyDataSetChanged();
             progressLayout.setVisibility(View.GONE);

@@ -122,12 +122,21 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.OnHomeItem
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private class FilterDataTask extends AsyncTask<Void, Long, Void> {
         String searchStr;
         ProgressDialog progDailog;
+        ArrayList<Recipe> recipes;
+        ArrayList<Recipe> foundRecipes = new ArrayList<>();
 
         public FilterDataTask(String searchStr) {
             this.searchStr = searchStr;
+            this.recipes = new ArrayList<>(dataArray);
         }
 
         @Override
@@ -144,10 +153,11 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.OnHomeItem
 
         @Override
         protected Void doInBackground(Void... params) {
-            filterDataArray.clear();
-            for (Recipe recipe: dataArray) {
+            // Fills a new list from a copy of dataArray, so the list the adapter shows is not
+            // changed off the main thread.
+            for (Recipe recipe: recipes) {
                 if (recipe.name.toLowerCase().contains(searchStr.toLowerCase())) {
-                    filterDataArray.add(recipe);
+                    foundRecipes.add(recipe);
                 }
             }
             return null;
@@ -156,6 +166,7 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.OnHomeItem
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            filterDataArray = foundRecipes;
             adapter.setDataArray(filterDataArray);
             adapter.notifyDataSetChanged();
             progressLayout.setVisibility(View.GONE);

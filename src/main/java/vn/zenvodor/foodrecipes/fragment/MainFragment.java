@@ -87,6 +87,12 @@ public class MainFragment extends BaseFragment implements MainAdapter.OnMainItem
         ((MainActivity) getBaseActivity()).setToolbarType(MainActivity.ToolBarType.TOOLBAR_MAIN_TYPE);
     }
 
+    @Override public void onDestroy()
+    {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private class LoadDataTask extends AsyncTask<Void, Long, Void>
     {
         @Override protected void onPreExecute()

@@ -185,12 +185,22 @@ public class ShoppingListFragment extends BaseFragment
         super.onResume();
     }
 
+    @Override public void onDestroy()
+    {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Hides the progress view and picks the empty layout and toolbar type from the list size. The
-     * edit button image follows isEditing only when items exist.
+     * edit button image follows isEditing only when items exist. Nothing changes while the fragment
+     * is not added, as the toolbar then belongs to another section; onCreateView calls this again
+     * when the fragment returns.
      */
     private void updateEmptyViewVisible()
     {
+        if (!isAdded())
+            return;
         progressLayout.setVisibility(View.GONE);
         if (dataArray.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
