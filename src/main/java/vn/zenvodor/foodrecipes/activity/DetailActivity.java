@@ -124,7 +124,7 @@ public class DetailActivity extends BaseActivity {
         // The banner is requested only for non-pro users. mAdView stays null for pro users, so
         // other code checks it before use.
         if (!Configs.getInstance().isPro) {
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                     .addTestDevice("B8A46A8574E84D1BF8BD5D06E266AB94")

@@ -64,8 +64,8 @@ public class MainActivity extends BaseActivity {
         btnBack = findViewById(R.id.btnBack);
         btnShare = findViewById(R.id.btnShare);
         btnMoreRecipes = findViewById(R.id.btnMoreRecipes);
-        btnEdit = (ImageButton) findViewById(R.id.btnEdit);
-        searchView = (SearchView) findViewById(R.id.searchView);
+        btnEdit = findViewById(R.id.btnEdit);
+        searchView = findViewById(R.id.searchView);
         btnBack.setOnClickListener(this);
         btnMoreRecipes.setOnClickListener(this);
         findViewById(R.id.btnCategories).setOnClickListener(this);

@@ -14,8 +14,8 @@ import vn.zenvodor.foodrecipes.R;
 public class MoreRecipeActivity$$ViewBinder<T extends vn.zenvodor.foodrecipes.activity.MoreRecipeActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.moreRecipesListView, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.moreRecipesListView, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.moreRecipesListView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.moreRecipesListView, "field 'recyclerView'");
   }
 
   @Override public void unbind(T target) {

@@ -14,10 +14,10 @@ import vn.zenvodor.foodrecipes.R;
 public class PurchaseActivity$$ViewBinder<T extends vn.zenvodor.foodrecipes.activity.PurchaseActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btnGoPro, "field 'btnGoPro'");
-    target.btnGoPro = (Button) finder.castView(view, R.id.btnGoPro, "field 'btnGoPro'");
-    view = (View) finder.findRequiredView(source, R.id.btnRestore, "field 'btnRestore'");
-    target.btnRestore = (Button) finder.castView(view, R.id.btnRestore, "field 'btnRestore'");
+    view = finder.findRequiredView(source, R.id.btnGoPro, "field 'btnGoPro'");
+    target.btnGoPro = finder.castView(view, R.id.btnGoPro, "field 'btnGoPro'");
+    view = finder.findRequiredView(source, R.id.btnRestore, "field 'btnRestore'");
+    target.btnRestore = finder.castView(view, R.id.btnRestore, "field 'btnRestore'");
   }
 
   @Override public void unbind(T target) {

@@ -136,7 +136,7 @@ public class PurchaseActivity extends BaseActivity implements BillingProcessor.I
 
     private void showBanner() {
         if (!Configs.getInstance().isPro) {
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("B8A46A8574E84D1BF8BD5D06E266AB94").build();
             mAdView.loadAd(adRequest);
             mAdView.setAdListener(new AdListener() {

@@ -54,13 +54,13 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainItemViewHo
     @Override
     public void onBindViewHolder(MainItemViewHolder holder, int i) {
         Category model = dataArray.get(i);
-        ((MainItemViewHolder)holder).position = i;
-        ((MainItemViewHolder)holder).imgPhoto.setImageBitmap(Utility.getBitmap(model.image, 1));
-        ((MainItemViewHolder)holder).txtName.setText(model.name != null ? model.name : "");
+        holder.position = i;
+        holder.imgPhoto.setImageBitmap(Utility.getBitmap(model.image, 1));
+        holder.txtName.setText(model.name != null ? model.name : "");
         // The lock icon shows only for non-pro users, and only when the category id, as decimal
         // text (id 7 becomes "7"), is in lockCategories.
         boolean lock = !Configs.getInstance().isPro && Configs.lockCategories.contains(model.id + "");
-        ((MainItemViewHolder)holder).imvLock.setVisibility(lock?View.VISIBLE:View.INVISIBLE);
+        holder.imvLock.setVisibility(lock?View.VISIBLE:View.INVISIBLE);
     }
 
     @Override

@@ -60,9 +60,9 @@ public class FavoriteFragment extends BaseFragment implements FavoriteAdapter.On
                 btnEditClick();
             }
         });
-        progressLayout = (LinearLayout) rootView.findViewById(R.id.progressLayout);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.emptyLayout);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.favGridView);
+        progressLayout = rootView.findViewById(R.id.progressLayout);
+        emptyLayout = rootView.findViewById(R.id.emptyLayout);
+        mRecyclerView = rootView.findViewById(R.id.favGridView);
         // Three columns on tablets, two otherwise.
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(isTablet(getBaseActivity())?3:2,StaggeredGridLayoutManager.VERTICAL));
         adapter = new FavoriteAdapter(getBaseActivity(), dataArray);

@@ -50,8 +50,8 @@ public class HomeFragment extends BaseFragment implements HomeAdapter.OnHomeItem
 
     @Override
     protected void onCreateView(View rootView) {
-        progressLayout = (LinearLayout) rootView.findViewById(R.id.progressLayout);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.homeGridView);
+        progressLayout = rootView.findViewById(R.id.progressLayout);
+        mRecyclerView = rootView.findViewById(R.id.homeGridView);
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(isTablet(getBaseActivity())?3:2,StaggeredGridLayoutManager.VERTICAL));
         // locked is read only here, so setCatId or setLocked must run before the view is created
         // to take effect.

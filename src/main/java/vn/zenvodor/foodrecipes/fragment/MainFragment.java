@@ -42,8 +42,8 @@ public class MainFragment extends BaseFragment implements MainAdapter.OnMainItem
 
     @Override protected void onCreateView(View rootView)
     {
-        progressLayout = (LinearLayout) rootView.findViewById(R.id.progressLayout);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.mainGridView);
+        progressLayout = rootView.findViewById(R.id.progressLayout);
+        mRecyclerView = rootView.findViewById(R.id.mainGridView);
         // Three columns in vertical orientation, where 1 is StaggeredGridLayoutManager.VERTICAL.
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, 1));
 

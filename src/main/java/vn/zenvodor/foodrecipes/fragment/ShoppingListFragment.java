@@ -68,9 +68,9 @@ public class ShoppingListFragment extends BaseFragment
             }
         });
 
-        progressLayout = (LinearLayout) rootView.findViewById(R.id.progressLayout);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.id.emptyLayout);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.shoppingListView);
+        progressLayout = rootView.findViewById(R.id.progressLayout);
+        emptyLayout = rootView.findViewById(R.id.emptyLayout);
+        mRecyclerView = rootView.findViewById(R.id.shoppingListView);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getBaseActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
