@@ -44,8 +44,8 @@ public class MainFragment extends BaseFragment implements MainAdapter.OnMainItem
     {
         progressLayout = rootView.findViewById(R.id.progressLayout);
         mRecyclerView = rootView.findViewById(R.id.mainGridView);
-        // Three columns in vertical orientation, where 1 is StaggeredGridLayoutManager.VERTICAL.
-        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, 1));
+        // Three columns in vertical orientation.
+        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 
         SpacesItemDecoration decoration = new SpacesItemDecoration(5);
         mRecyclerView.addItemDecoration(decoration);

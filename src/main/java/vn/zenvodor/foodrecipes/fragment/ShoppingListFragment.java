@@ -98,8 +98,7 @@ public class ShoppingListFragment extends BaseFragment
             public void onHeaderClick(View header, int position, long headerId) {
                 // This is the item under the tapped header. The actions use only its recipeId, so
                 // they act on the whole recipe rather than on one ingredient.
-                int pos = position;
-                final ShoppingIngredient model = dataArray.get(pos);
+                final ShoppingIngredient model = dataArray.get(position);
                 String[] array = {"View", "Delete", "Clear All"};
 
                 //  Show Dialog Actions.
