@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity {
      * directions collected so far.
      */
     private ArrayList<Direction> directionsFromJsonObj(JSONObject recipeJson, int recipeID) {
-        ArrayList<Direction> reObj = new ArrayList<Direction>();
+        ArrayList<Direction> directions = new ArrayList<Direction>();
 
         try
         {
@@ -158,7 +158,7 @@ public class SplashActivity extends BaseActivity {
                         direc.des = directJsonObj.getString("des");
                     }
 
-                    reObj.add(direc);
+                    directions.add(direc);
                 }
             }
         }
@@ -166,40 +166,40 @@ public class SplashActivity extends BaseActivity {
         {
             e.printStackTrace();
         }
-        return reObj;
+        return directions;
     }
 
     private ArrayList<Ingredient> ingredientsFromJsonObj(JSONObject recipeJson, int recipeID) {
-        ArrayList<Ingredient> reObj = new ArrayList<Ingredient>();
+        ArrayList<Ingredient> ingredients = new ArrayList<Ingredient>();
 
         try
         {
             if (recipeJson.has("ingredients")) {
-                JSONArray directJsonArray = recipeJson.getJSONArray("ingredients");
-                for(int i = 0; i < directJsonArray.length(); i++) {
-                    JSONObject jsonObjectsonObj = directJsonArray.getJSONObject(i);
-                    Ingredient direc = new Ingredient();
-                    direc.recipeId = recipeID;
+                JSONArray ingredientJsonArray = recipeJson.getJSONArray("ingredients");
+                for(int i = 0; i < ingredientJsonArray.length(); i++) {
+                    JSONObject ingredientJsonObj = ingredientJsonArray.getJSONObject(i);
+                    Ingredient ingredient = new Ingredient();
+                    ingredient.recipeId = recipeID;
 
-                    direc.addedToList = 0;
+                    ingredient.addedToList = 0;
 
-                    if (jsonObjectsonObj.has("order")) {
-                        direc.order = jsonObjectsonObj.getInt("order");
+                    if (ingredientJsonObj.has("order")) {
+                        ingredient.order = ingredientJsonObj.getInt("order");
                     }
 
                     // The value is prefixed to the name, e.g. "2 cups" and "flour" give "2 cups
                     // flour". With no value the name gets a leading space (" flour"); with no
                     // name, name stays unset.
                     String value = "";
-                    if (jsonObjectsonObj.has("value")) {
-                        value = jsonObjectsonObj.getString("value");
+                    if (ingredientJsonObj.has("value")) {
+                        value = ingredientJsonObj.getString("value");
                     }
 
-                    if (jsonObjectsonObj.has("name")) {
-                        direc.name = value + " " + jsonObjectsonObj.getString("name");
+                    if (ingredientJsonObj.has("name")) {
+                        ingredient.name = value + " " + ingredientJsonObj.getString("name");
                     }
 
-                    reObj.add(direc);
+                    ingredients.add(ingredient);
                 }
             }
         }
@@ -207,7 +207,7 @@ public class SplashActivity extends BaseActivity {
         {
             e.printStackTrace();
         }
-        return reObj;
+        return ingredients;
     }
 
     /**

@@ -45,8 +45,8 @@ public class DbTblDirection {
      * reopens it.
      */
     public void insertDirectionArray(ArrayList<Direction> arrayList) {
-        for (Direction cat : arrayList) {
-            sqliteHelper.getWritableDatabase().insert(TABLE_NAME, null, cat.toContentValue());
+        for (Direction direction : arrayList) {
+            sqliteHelper.getWritableDatabase().insert(TABLE_NAME, null, direction.toContentValue());
         }
         sqliteHelper.getWritableDatabase().close();
     }

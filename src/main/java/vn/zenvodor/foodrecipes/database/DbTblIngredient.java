@@ -47,8 +47,8 @@ public class DbTblIngredient {
      * reopens it.
      */
     public void insertIngredientArray(ArrayList<Ingredient> arrayList) {
-        for (Ingredient cat : arrayList) {
-            sqliteHelper.getWritableDatabase().insert(TABLE_NAME, null, cat.toContentValue());
+        for (Ingredient ingredient : arrayList) {
+            sqliteHelper.getWritableDatabase().insert(TABLE_NAME, null, ingredient.toContentValue());
         }
         sqliteHelper.getWritableDatabase().close();
     }
