@@ -46,22 +46,22 @@ public class DbTbRecipe {
      * unique, so a repeated insert leaves duplicate rows.
      */
     public void createTable(SQLiteDatabase db) {
-        StringBuilder sqlCreateTabeThread = new StringBuilder();
-        sqlCreateTabeThread.append("create table ").append(TABLE_NAME).append(" ( ");
-        sqlCreateTabeThread.append(COLUMN_CATEGORY_ID).append(" integer, ");
-        sqlCreateTabeThread.append(COLUMN_ID).append(" integer, ");
-        sqlCreateTabeThread.append(COLUMN_ORDER).append(" integer, ");
-        sqlCreateTabeThread.append(COLUMN_NAME).append(" text, ");
-        sqlCreateTabeThread.append(COLUMN_IMAGE).append(" text, ");
-        sqlCreateTabeThread.append(COLUMN_NOTES).append(" text, ");
-        sqlCreateTabeThread.append(COLUMN_PRETIME).append(" text, ");
-        sqlCreateTabeThread.append(COLUMN_SERVING).append(" text, ");
-        sqlCreateTabeThread.append(COLUMN_TOTALTIME).append(" text, ");
-        sqlCreateTabeThread.append(COLUMN_LIKED).append(" integer, ");
-        sqlCreateTabeThread.append(COLUMN_ADDEDTOlIST).append(" integer");
-        sqlCreateTabeThread.append(" );");
+        StringBuilder sqlCreateTable = new StringBuilder();
+        sqlCreateTable.append("create table ").append(TABLE_NAME).append(" ( ");
+        sqlCreateTable.append(COLUMN_CATEGORY_ID).append(" integer, ");
+        sqlCreateTable.append(COLUMN_ID).append(" integer, ");
+        sqlCreateTable.append(COLUMN_ORDER).append(" integer, ");
+        sqlCreateTable.append(COLUMN_NAME).append(" text, ");
+        sqlCreateTable.append(COLUMN_IMAGE).append(" text, ");
+        sqlCreateTable.append(COLUMN_NOTES).append(" text, ");
+        sqlCreateTable.append(COLUMN_PRETIME).append(" text, ");
+        sqlCreateTable.append(COLUMN_SERVING).append(" text, ");
+        sqlCreateTable.append(COLUMN_TOTALTIME).append(" text, ");
+        sqlCreateTable.append(COLUMN_LIKED).append(" integer, ");
+        sqlCreateTable.append(COLUMN_ADDEDTOlIST).append(" integer");
+        sqlCreateTable.append(" );");
 
-        db.execSQL(sqlCreateTabeThread.toString());
+        db.execSQL(sqlCreateTable.toString());
     }
 
     /**

@@ -25,14 +25,14 @@ public class DbTblCategory {
     }
 
     public void createTable(SQLiteDatabase db) {
-        StringBuilder sqlCreateTabeThread = new StringBuilder();
-        sqlCreateTabeThread.append("create table ").append(TABLE_NAME).append(" ( ");
-        sqlCreateTabeThread.append(COLUMN_ID).append(" integer, ");
-        sqlCreateTabeThread.append(COLUMN_NAME).append(" text, ");
-        sqlCreateTabeThread.append(COLUMN_IMAGE).append(" text");
-        sqlCreateTabeThread.append(" );");
+        StringBuilder sqlCreateTable = new StringBuilder();
+        sqlCreateTable.append("create table ").append(TABLE_NAME).append(" ( ");
+        sqlCreateTable.append(COLUMN_ID).append(" integer, ");
+        sqlCreateTable.append(COLUMN_NAME).append(" text, ");
+        sqlCreateTable.append(COLUMN_IMAGE).append(" text");
+        sqlCreateTable.append(" );");
 
-        db.execSQL(sqlCreateTabeThread.toString());
+        db.execSQL(sqlCreateTable.toString());
     }
 
     public void dropTable(SQLiteDatabase db) {

@@ -26,14 +26,14 @@ public class DbTblDirection {
     }
 
     public void createTable(SQLiteDatabase db) {
-        StringBuilder sqlCreateTabeThread = new StringBuilder();
-        sqlCreateTabeThread.append("create table ").append(TABLE_NAME).append(" ( ");
-        sqlCreateTabeThread.append(COLUMN_RECIPEID).append(" integer, ");
-        sqlCreateTabeThread.append(COLUMN_ORDER).append(" integer, ");
-        sqlCreateTabeThread.append(COLUMN_DES).append(" text");
-        sqlCreateTabeThread.append(" );");
+        StringBuilder sqlCreateTable = new StringBuilder();
+        sqlCreateTable.append("create table ").append(TABLE_NAME).append(" ( ");
+        sqlCreateTable.append(COLUMN_RECIPEID).append(" integer, ");
+        sqlCreateTable.append(COLUMN_ORDER).append(" integer, ");
+        sqlCreateTable.append(COLUMN_DES).append(" text");
+        sqlCreateTable.append(" );");
 
-        db.execSQL(sqlCreateTabeThread.toString());
+        db.execSQL(sqlCreateTable.toString());
     }
 
     public void dropTable(SQLiteDatabase db) {

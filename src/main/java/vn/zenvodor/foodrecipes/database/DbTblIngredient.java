@@ -28,14 +28,14 @@ public class DbTblIngredient {
     }
 
     public void createTable(SQLiteDatabase db) {
-        StringBuilder sqlCreateTabeThread = new StringBuilder();
-        sqlCreateTabeThread.append("create table ").append(TABLE_NAME).append(" ( ");
-        sqlCreateTabeThread.append(COLUMN_RECIPEID).append(" integer, ");
-        sqlCreateTabeThread.append(COLUMN_ORDER).append(" integer, ");
-        sqlCreateTabeThread.append(COLUMN_ADDEDTOLIST).append(" integer, ");
-        sqlCreateTabeThread.append(COLUMN_NAME).append(" text");
-        sqlCreateTabeThread.append(" );");
-        db.execSQL(sqlCreateTabeThread.toString());
+        StringBuilder sqlCreateTable = new StringBuilder();
+        sqlCreateTable.append("create table ").append(TABLE_NAME).append(" ( ");
+        sqlCreateTable.append(COLUMN_RECIPEID).append(" integer, ");
+        sqlCreateTable.append(COLUMN_ORDER).append(" integer, ");
+        sqlCreateTable.append(COLUMN_ADDEDTOLIST).append(" integer, ");
+        sqlCreateTable.append(COLUMN_NAME).append(" text");
+        sqlCreateTable.append(" );");
+        db.execSQL(sqlCreateTable.toString());
     }
 
     public void dropTable(SQLiteDatabase db) {

@@ -33,18 +33,18 @@ public class DbTblShoppingIngredient {
     }
 
     public void createTable(SQLiteDatabase db) {
-        StringBuilder sqlCreateTabeThread = new StringBuilder();
-        sqlCreateTabeThread.append("create table " + TABLE_NAME + " ( ");
-        sqlCreateTabeThread.append(COLUMN_CHECKED + " integer, ");
-        sqlCreateTabeThread.append(COLUMN_RECIPE_ID + " integer, ");
-        sqlCreateTabeThread.append(COLUMN_NAME + " text, ");
-        sqlCreateTabeThread.append(COLUMN_RECIPE_NAME + " text, ");
+        StringBuilder sqlCreateTable = new StringBuilder();
+        sqlCreateTable.append("create table " + TABLE_NAME + " ( ");
+        sqlCreateTable.append(COLUMN_CHECKED + " integer, ");
+        sqlCreateTable.append(COLUMN_RECIPE_ID + " integer, ");
+        sqlCreateTable.append(COLUMN_NAME + " text, ");
+        sqlCreateTable.append(COLUMN_RECIPE_NAME + " text, ");
         // SHOPPING_ORDER is declared numeric and read back as a double. It sorts the list and,
         // with RECIPE_ID, selects the row that updateIngredienChecked changes.
-        sqlCreateTabeThread.append(COLUMN_SHOPPING_ORDER + " numeric");
-        sqlCreateTabeThread.append(" );");
+        sqlCreateTable.append(COLUMN_SHOPPING_ORDER + " numeric");
+        sqlCreateTable.append(" );");
 
-        db.execSQL(sqlCreateTabeThread.toString());
+        db.execSQL(sqlCreateTable.toString());
     }
 
     public void dropTable(SQLiteDatabase db) {
