@@ -269,7 +269,7 @@ public class DetailActivity extends BaseActivity {
             // startActivity throws ActivityNotFoundException when no installed app handles the
             // intent. That case is reported with a toast.
             startActivity(Intent.createChooser(emailIntent, "Send email using..."));
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, "No email clients installed.", Toast.LENGTH_SHORT).show();
         }
     }
